@@ -32,6 +32,7 @@ public class GUI extends JFrame implements SelectedChangeListener,
 		ComponentListener, WindowListener {
 	private ConsoleArea myConsoleArea;
 	private ProgramArea myProgramArea;
+	private BrowserArea myBrowserArea;
 	JButton save;
 	JButton saveAs;
 	boolean fileSelected;
@@ -39,6 +40,7 @@ public class GUI extends JFrame implements SelectedChangeListener,
 	private File myFile;
 	private JInternalFrame consoleFrame;
 	private JInternalFrame programFrame;
+	private JInternalFrame browserFrame;
 	private JToolBar toolBar;
 	double splitX;
 	double splitY;
@@ -262,6 +264,16 @@ public class GUI extends JFrame implements SelectedChangeListener,
 		programFrame.addComponentListener(this);
 		add(programFrame);
 
+		myBrowserArea = new BrowserArea(myProgramArea);
+		browserFrame = new JInternalFrame("Browser");
+		browserFrame.setVisible(true);
+		browserFrame.add(myBrowserArea);
+		browserFrame.setResizable(true);
+		ifu = browserFrame.getUI();
+		((BasicInternalFrameUI) ifu).setNorthPane(null);
+		browserFrame.addComponentListener(this);
+		add(browserFrame);
+
 		// set frame size
 		setSize(new Dimension(900, 700));
 
@@ -297,6 +309,7 @@ public class GUI extends JFrame implements SelectedChangeListener,
 		int ret = fc.showOpenDialog(this);
 		if (ret == JFileChooser.APPROVE_OPTION) {
 			myProgramArea.addFileTab(fc.getSelectedFile());
+			myBrowserArea.setFile(fc.getSelectedFile());
 		}
 	}
 
@@ -353,6 +366,9 @@ public class GUI extends JFrame implements SelectedChangeListener,
 			splitX = 1 - (consoleFrame.getWidth() / bounds.getWidth());
 			splitY = 1 - (consoleFrame.getHeight() / bounds.getHeight());
 			frame = consoleFrame;
+		} else if (thisComp == browserFrame) {
+			splitX = browserFrame.getWidth() / bounds.getWidth();
+			frame = browserFrame;
 		}
 		setSize(splitX, splitY, frame);
 	}
@@ -364,14 +380,18 @@ public class GUI extends JFrame implements SelectedChangeListener,
 				- (myInsets.bottom + myInsets.top));
 
 		int y = (int) (bounds.height * splitY);
+		int x = (int) (bounds.width * splitX);
 
 		programFrame.removeComponentListener(this);
 		consoleFrame.removeComponentListener(this);
-		programFrame.setBounds(0, 30, bounds.width, y - 30);
-		consoleFrame.setBounds(0, y, bounds.width, bounds.height - y);
+		browserFrame.removeComponentListener(this);
+		browserFrame.setBounds(0, 30, x, bounds.height - 30);
+		programFrame.setBounds(x, 30, bounds.width - x, y - 30);
+		consoleFrame.setBounds(x, y, bounds.width - x, bounds.height - y);
 		toolBar.setBounds(0, 0, bounds.width, 30);
 		programFrame.addComponentListener(this);
 		consoleFrame.addComponentListener(this);
+		browserFrame.addComponentListener(this);
 
 	}
 

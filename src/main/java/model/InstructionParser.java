@@ -99,8 +99,7 @@ public class InstructionParser {
                                                                  1));
                         } catch (Exception e) {
                             piecesMap.put("N", Integer.toString(source
-                                    .getDataLabel(piecesMap.get("N")) - source
-                                    .getSP() - 1));
+                                    .getDataLabel(piecesMap.get("N"))));
                         }
                     }
 

@@ -84,10 +84,10 @@ public class Model {
       for (int j = 0; j < 2; j++) { // do this for each section
         int i = 0;
         while ((line = reader.readLine()) != null) {
+          lineNumber++;
           if (line.equals(INSTRUCTION_START) || line.equals(DATA_START)) {
             break;
           }
-          lineNumber++;
           line = removeComments(line); // remove the comments
           if (hasLabel(line)) { // record the label and where it is
             if (text) {
