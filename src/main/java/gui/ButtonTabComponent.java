@@ -45,6 +45,8 @@ public class ButtonTabComponent extends JPanel {
 			}
 		};
 		label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
+		//a new title takes a new size
+		pane.addPropertyChangeListener("indexForTitle", e -> label.invalidate());
 		add(label);
 		add(new TabButton());
 	}
