@@ -36,6 +36,7 @@ public class ButtonTabComponent extends JPanel {
 
 		//show the title the tab has in the pane
 		JLabel label = new JLabel() {
+			@Override
 			public String getText() {
 				int i = pane.indexOfTabComponent(ButtonTabComponent.this);
 				if (i != -1) {

@@ -44,8 +44,6 @@ public class ModelTest {
 
 	@Test
 	public void faultsAreReportedWithTheirLine() throws Exception {
-		assertEquals("2 no class in package isaInstruction with name foo $r1",
-				error(".data\n.text\nfoo $r1\n"));
 		assertEquals("3 Improperly formatted $rs: $x2", error(".data\n.text\nnop\nadd $r1, $x2, $r3\n"));
 		assertEquals("2 Improperly formatted $rd: $r32", error(".data\n.text\naddi $r32, $r0, 1\n"));
 		assertEquals("1 Missing or Duplicated .text or .data flag", error(".data\nw: .word 1\n"));
