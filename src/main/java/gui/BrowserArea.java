@@ -69,6 +69,7 @@ public class BrowserArea extends JPanel implements ActionListener, OpenFileListe
 	}
 	
 	public void enableEverything() {
+		if (runPanel == null) {return;}
 		for(int j = 0; j < runPanel.getComponentCount(); j++) {
 			runPanel.getComponent(j).setEnabled(true);
 			if(runPanel.getComponent(j) instanceof JPanel) {

@@ -11,6 +11,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -27,6 +28,7 @@ public class ButtonTabComponent extends JPanel {
 
 	private final JTabbedPane pane;
 	private CloseListener myListener;
+	private final PropertyChangeListener retitle;
 
 	public ButtonTabComponent(final JTabbedPane pane, CloseListener listener) {
 		super(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -47,9 +49,22 @@ public class ButtonTabComponent extends JPanel {
 		};
 		label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
 		//a new title takes a new size
-		pane.addPropertyChangeListener("indexForTitle", e -> label.invalidate());
+		retitle = e -> label.invalidate();
 		add(label);
 		add(new TabButton());
+	}
+
+	//listen for new titles only while the header is in the pane
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		pane.addPropertyChangeListener("indexForTitle", retitle);
+	}
+
+	@Override
+	public void removeNotify() {
+		pane.removePropertyChangeListener("indexForTitle", retitle);
+		super.removeNotify();
 	}
 
 	private class TabButton extends JButton implements ActionListener {

@@ -105,16 +105,18 @@ public class ConsoleArea extends JPanel implements OutputListener, CloseListener
 	public void inputRecieved(InputEvent e) {
 		((Model)e.getSource()).setWaiting(true);
 		JTextArea consol = tabMap.get("Console");
-		consol.addKeyListener(new MyKeyListener());
+		MyKeyListener listener = new MyKeyListener();
 		
 		// will wait until our keylistener notifies
 		synchronized (ConsoleArea.class) {
+			consol.addKeyListener(listener);
 			try {
 				ConsoleArea.class.wait();
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
 			}
 		}
+		consol.removeKeyListener(listener);
 		((Model)e.getSource()).setRegister(e.getReg(), inputChar);
 		((Model)e.getSource()).setWaiting(false);
 		
@@ -124,6 +126,8 @@ public class ConsoleArea extends JPanel implements OutputListener, CloseListener
 
 		@Override
 		public void keyPressed(KeyEvent ke) {
+			// a key with no character, such as Shift, is no input
+			if (ke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {return;}
 			// updates our input when we get some 
 			inputChar = ke.getKeyChar();
 			// tells our console to stop waiting

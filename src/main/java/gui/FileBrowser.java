@@ -130,12 +130,11 @@ public class FileBrowser extends JPanel implements ActionListener, MouseListener
 		int xDif;
 		//case of contraction
 		if (!source.isSet()) {
-			//remove each component associated with the file
-			//(hidden files were never added)
-			for (File child : f.listFiles()) {
-				if (!child.isHidden()) {
-					this.remove(index+1);
-				}
+			//remove each component associated with the file,
+			//the rows of its expanded folders too
+			while (index+1 < this.getComponentCount() && ((Container) this.getComponent(index+1))
+					.getComponent(4).getName().startsWith(f.getPath() + File.separator)) {
+				this.remove(index+1);
 			}
 		//case of expansion
 		} else {
@@ -168,6 +167,8 @@ public class FileBrowser extends JPanel implements ActionListener, MouseListener
 	private void addFile(File file, int xDif, int index) {
 		//use a counter to track where we add our new files
 		int count = 0;
+		//a folder that cannot be read lists nothing
+		if (file.listFiles() == null) {return;}
 		for (File newFile : file.listFiles()) {
 			if (newFile.isHidden()) {continue;}
 			//create a new panel for each element

@@ -58,8 +58,8 @@ public class FilePanel extends JPanel implements DocumentListener {
 		if (myFile == null) {
 			fileSet = false;
 		} else {
-			try {
-				fileArea.read(new FileReader( myFile ),null);
+			try (FileReader reader = new FileReader( myFile )) {
+				fileArea.read(reader,null);
 			} catch (IOException e) {
 				fileArea.setText("cannot read file " + myFile.getName());
 			}
@@ -133,6 +133,7 @@ public class FilePanel extends JPanel implements DocumentListener {
 		}
 		if (made) {
 			myFile = newFile;
+			fileSet = true;
 			fireSelectedChangeEvent(new SelectedChangeEvent(this, true, edited, true, false));
 			return true;
 		}
@@ -141,10 +142,8 @@ public class FilePanel extends JPanel implements DocumentListener {
 	
 	public boolean save() {
 		if (myFile.isFile()) {
-			try {
-				FileWriter writer = new FileWriter(myFile);
+			try (FileWriter writer = new FileWriter(myFile)) {
 				fileArea.write(writer);
-				writer.close();
 				return true;
 			} catch (IOException ex) {
 				return false;

@@ -316,9 +316,9 @@ public class GUI extends JFrame implements SelectedChangeListener,
 	private void openCompileDialogue() {
 		JFileChooser fc = new JFileChooser();
 		String path = myProgramArea.getSelectedFile();
-		int dot = path.indexOf(".");
+		int dot = path.lastIndexOf(".");
 		// default output name is the source path without its extension
-		fc.setSelectedFile(new File(dot == -1 ? path : path.substring(
+		fc.setSelectedFile(new File(dot <= path.lastIndexOf(File.separator) ? path : path.substring(
 				0, dot)));
 		int ret = fc.showDialog(this, "Compile To");
 		if (ret == JFileChooser.APPROVE_OPTION) {

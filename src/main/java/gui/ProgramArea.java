@@ -227,7 +227,8 @@ public class ProgramArea extends JPanel implements CloseListener,
 				fireSelectedChangeEvent(new SelectedChangeEvent(this, false,
 						false, false, true));
 			}
-			setTab = -1;
+			// a tab closed before it moves it one to the left
+			setTab = (e.getPane() == setTab) ? -1 : setTab - 1;
 		}
 
 		myTabs.remove(e.getPane());

@@ -497,7 +497,7 @@ public class InstructionParser {
             }
             instMap.put("N", Integer.toString(m.getDataLabel(instMap
                     .get(LABELKEY))));
-            instMap.remove("LABELKEY");
+            instMap.remove(LABELKEY);
         }
 
         for (int i = 1; i < format.length; i++) {
@@ -510,7 +510,7 @@ public class InstructionParser {
                     }
                     int Nindex = format[i].indexOf("N-") + 2;
 
-                    Pattern myPattern = Pattern.compile("^\\d");
+                    Pattern myPattern = Pattern.compile("[^\\d]");
                     Matcher myMatcher = myPattern.matcher(format[i]);
                     int stop;
 

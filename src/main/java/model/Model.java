@@ -39,10 +39,10 @@ public class Model {
   private static dataKeeper instructions; // keeps track of passed in instructions
   private InstructionParser ip; // the class used to parse instructions
 
-  private static int PC = 0; // the program counter
-  private boolean running = false; // if the program is running
-  private boolean paused = false; // if the program is paused and waiting to be started again
-  private boolean waiting = false; // if the program is waiting on an input
+  private static volatile int PC = 0; // the program counter
+  private volatile boolean running = false; // if the program is running
+  private volatile boolean paused = false; // if the program is paused and waiting to be started again
+  private volatile boolean waiting = false; // if the program is waiting on an input
 
   public Model() {
     instructionLabels = new HashMap<String, Integer>();
@@ -63,8 +63,7 @@ public class Model {
     boolean text = false;
     boolean data = false;
     int lineNumber = 0;
-    try {
-      BufferedReader reader = new BufferedReader(new FileReader(inputFile));
+    try (BufferedReader reader = new BufferedReader(new FileReader(inputFile))) {
       String line;
       while ((line = reader.readLine()) != null) {
         if (line.equals(INSTRUCTION_START) || line.equals(DATA_START)) { // find the beginning of the instructions or data
@@ -105,7 +104,7 @@ public class Model {
               if (line.startsWith(WRD_LBL)) { // strip away the type signifier
                 line = line.substring(WRD_LBL.length() + 1);
                 if (line.startsWith("0x")) {
-                  memory.put(i, Integer.parseInt(line.substring(2), 16));
+                  memory.put(i, Integer.parseUnsignedInt(line.substring(2), 16));
                 } else {
                   memory.put(i, Integer.parseInt(line));
                 }
@@ -162,7 +161,9 @@ public class Model {
     } catch (FileNotFoundException e) { // if the file is not in the directory
       fireOutputEvent(new OutputEvent(this, -1, "File " + inputFile + " does not exist", false, true, false));
     } catch (IOException e) {
-      e.printStackTrace();
+      fireOutputEvent(new OutputEvent(this, -1, "cannot read file " + inputFile, false, true, false));
+    } catch (NumberFormatException e) { // a .word that is not a number
+      fireOutputEvent(new OutputEvent(this, lineNumber, "Improperly formatted word: " + e.getMessage(), false, true, false));
     }
     return false;
   }
@@ -192,8 +193,8 @@ public class Model {
   // files
   public boolean assemble(String outputFile) {
     fireOutputEvent(new OutputEvent(this, -1, "", true, false, false));
-    try {
-      BufferedWriter dWriter = new BufferedWriter(new FileWriter(outputFile + ".dmem.mif"));
+    try (BufferedWriter dWriter = new BufferedWriter(new FileWriter(outputFile + ".dmem.mif"));
+        BufferedWriter IWriter = new BufferedWriter(new FileWriter(outputFile + ".imem.mif"))) {
       dWriter.append(HEADER);
       for (int i = 0; i < memory.size(); i++) {
         String s = toBinary(memory.get(i), 32);
@@ -205,7 +206,6 @@ public class Model {
       dWriter.append(FOOTER);
       dWriter.close();
       PC = 0;
-      BufferedWriter IWriter = new BufferedWriter(new FileWriter(outputFile + ".imem.mif"));
       IWriter.append(HEADER);
       for (int i = 0; i < instructions.size(); i++) {
         try {
@@ -251,6 +251,10 @@ public class Model {
       fireOutputEvent(new OutputEvent(this, -1, "Waiting on input", false, false, true));
       return;
     }
+    if (instructions.size() <= PC) { // past the last instruction, the run has ended
+      fireOutputEvent(new OutputEvent(this, -1, "Simulation Sucessfull", false, true, false));
+      return;
+    }
     fireOutputEvent(new OutputEvent(this, -1, "", false, false, false));
     paused = true;
     Thread run = new stepThread(this);
@@ -272,9 +276,10 @@ public class Model {
     synchronized (ConsoleArea.class) {
       ConsoleArea.class.notifyAll();
     }
-    int LN = instructions.getLN(PC);
+    // a run past the last instruction has ended too
+    int LN = instructions.size() > PC ? instructions.getLN(PC) : -1;
     fireOutputEvent(new OutputEvent(this, LN, "", false, true, false));
-    if (instructions.get(PC).trim().equals("j PC")) {
+    if (instructions.size() <= PC || instructions.get(PC).trim().equals("j PC")) {
       fireOutputEvent(new OutputEvent(this, LN, "Simulation Sucessfull", false, true, false));
     } else {
       fireOutputEvent(new OutputEvent(this, LN, "Halted at " + LN, false, true, false));

@@ -158,13 +158,15 @@ public class GUITest {
 	@Test
 	public void closeButtonOfATabHeaderRemovesOnlyThatTab() throws Exception {
 		press("New");
-		File f = write("kept.asm", "text");
-		open(f);
+		verify(".data\n.text\nnop\n");
 		JButton close = find((Container) programTabs().getTabComponentAt(0), JButton.class).get(0);
 		SwingUtilities.invokeAndWait(close::doClick);
 		assertEquals(1, programTabs().getTabCount());
-		assertEquals("kept.asm", programTabs().getTitleAt(0));
-		assertEquals(f.getAbsolutePath(), programTabs().getToolTipTextAt(0));
+		assertEquals("prog.asm", programTabs().getTitleAt(0));
+		assertEquals(new File(tmp.getRoot(), "prog.asm").getAbsolutePath(), programTabs().getToolTipTextAt(0));
+		// the verified tab, moved to the left, is the one that Stop halts
+		press("Stop");
+		waitFor("the halt", () -> console().contains("Halted at 2"));
 	}
 
 	@Test
@@ -179,6 +181,13 @@ public class GUITest {
 		choose(f);
 		waitFor("the retitled tab", () -> "saved.asm".equals(programTabs().getTitleAt(0)));
 		assertEquals(".text\nj PC\n", Files.readString(f.toPath()));
+		// selected again, it saves to its file without asking
+		press("New");
+		SwingUtilities.invokeAndWait(() -> programTabs().setSelectedIndex(0));
+		SwingUtilities.invokeAndWait(() -> area.setText(".text\n"));
+		press("Save");
+		waitFor("the saved text", () -> f.length() == 6);
+		assertEquals(".text\n", Files.readString(f.toPath()));
 	}
 
 	@Test
@@ -195,7 +204,7 @@ public class GUITest {
 
 	@Test
 	public void assembleWritesBothMemoryFiles() throws Exception {
-		open(write("prog.asm", ".data\nw: .word 0x1F\n.text\nadd $r1, $r2, $r3\nsll $r4, $r1, 2\n"
+		open(write("prog.asm", ".data\nw: .word 0x1F\n.word 0x80000000\n.text\nadd $r1, $r2, $r3\nsll $r4, $r1, 2\n"
 				+ "addi $r5, $r0, -1\nbeq $r1, $r2, end\nend: j PC\n"));
 		press("Assemble");
 		File out = new File(tmp.getRoot(), "out");
@@ -209,7 +218,8 @@ public class GUITest {
 				+ "4 : 00001000000000000000000000000101 ;\n"
 				+ "5 : 00001000000000000000000000000101 ;\nEND;\n",
 				Files.readString(new File(tmp.getRoot(), "out.imem.mif").toPath()));
-		assertEquals(header + "0 : 00000000000000000000000000011111 ;\nEND;\n",
+		assertEquals(header + "0 : 00000000000000000000000000011111 ;\n"
+				+ "1 : 10000000000000000000000000000000 ;\nEND;\n",
 				Files.readString(new File(tmp.getRoot(), "out.dmem.mif").toPath()));
 	}
 
@@ -280,16 +290,19 @@ public class GUITest {
 		press("Simulate");
 		JTextArea consoleArea = find(find(gui.getContentPane(), ConsoleArea.class).get(0), JTextArea.class).get(0);
 		waitFor("the input", () -> consoleArea.getKeyListeners().length > 0);
+		// Shift, pressed to type the capital, has no character
 		SwingUtilities.invokeAndWait(() -> consoleArea.dispatchEvent(new KeyEvent(consoleArea,
-				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'A')));
+				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED)));
+		SwingUtilities.invokeAndWait(() -> consoleArea.dispatchEvent(new KeyEvent(consoleArea,
+				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_A, 'A')));
 		waitFor("the end of the run", () -> console().contains("A\nSimulation Sucessfull"));
 	}
 
 	@Test
 	public void browserShowsTheOpenedFilesFolderAndOpensAnotherFile() throws Exception {
 		File other = write("other.asm", ".text\nj PC\n");
-		tmp.newFolder("sub");
-		tmp.newFile("sub/inner.asm");
+		tmp.newFolder("sub", "deeper");
+		tmp.newFile("sub/deeper/inner.asm");
 		open(write("prog.asm", ".text\nj PC\n"));
 		BrowserArea browser = find(gui.getContentPane(), BrowserArea.class).get(0);
 		JTabbedPane browserTabs = find(browser, JTabbedPane.class).get(0);
@@ -297,10 +310,12 @@ public class GUITest {
 		assertEquals("file", browserTabs.getTitleAt(0));
 		FileBrowser files = find(browser, FileBrowser.class).get(0);
 		assertEquals(3, files.getComponentCount());
-		// a folder's triangle expands and collapses it
+		// a folder's triangle expands and collapses it, with the folders expanded in it
 		JButton triangle = find(files, JButton.class).get(0);
 		SwingUtilities.invokeAndWait(triangle::doClick);
 		assertEquals(4, files.getComponentCount());
+		SwingUtilities.invokeAndWait(find(files, JButton.class).get(1)::doClick);
+		assertEquals(5, files.getComponentCount());
 		SwingUtilities.invokeAndWait(triangle::doClick);
 		assertEquals(3, files.getComponentCount());
 		// a double-click on a file's row opens it

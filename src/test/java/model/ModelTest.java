@@ -49,6 +49,7 @@ public class ModelTest {
 		assertEquals("1 Missing or Duplicated .text or .data flag", error(".data\nw: .word 1\n"));
 		assertEquals("-1 Missing .text and .data flags", error("add $r1, $r2, $r3\n"));
 		assertEquals("1 data line .byte 3 does not contain a proper label", error(".data\nb: .byte 3\n.text\n"));
+		assertEquals("2 Improperly formatted word: For input string: \"12x\"", error(".data\n.word 1\n.word 12x\n.text\n"));
 		assertEquals("3 No Label with name: nowhere", error(".data\n.text\nnop\nla $r1, nowhere\n"));
 	}
 
