@@ -57,7 +57,7 @@ public class InstructionParser {
                     inst = inst.replace("$zero", "$r0");
                 }
                 if (inst.contains("PC")) {
-                    inst = inst.replace("PC", Integer.toString(source.getSP()));
+                    inst = inst.replace("PC", Integer.toString(source.getPC()));
                 }
 
                 // create map that links names of needed pieces (ie $rd,rt,rs, or
@@ -95,7 +95,7 @@ public class InstructionParser {
                             piecesMap.put("N", Integer.toString(source
                                     .getInstructionLabel(piecesMap.get("N")) -
                                                                  source
-                                                                         .getSP() -
+                                                                         .getPC() -
                                                                  1));
                         } catch (Exception e) {
                             piecesMap.put("N", Integer.toString(source
@@ -230,7 +230,7 @@ public class InstructionParser {
                 inst = inst.replace("$zero", "$r0");
             }
             if (inst.contains("PC")) {
-                inst = inst.replace("PC", Integer.toString(source.getSP()));
+                inst = inst.replace("PC", Integer.toString(source.getPC()));
             }
 
             // create map that links names of needed pieces (ie $rd,rt,rs, or
@@ -267,7 +267,7 @@ public class InstructionParser {
                         piecesMap.put("N", Integer.toString(source
                                 .getInstructionLabel(piecesMap.get("N")) -
                                                                  source
-                                                                         .getSP() -
+                                                                         .getPC() -
                                                                  1));
                     } catch (Exception e) {
                         piecesMap.put("N", Integer.toString(source
@@ -283,7 +283,7 @@ public class InstructionParser {
                                                               .parseInt(piecesMap
                                                                       .get("N")),
                                                       source);
-                source.incrementSP();
+                source.incrementPC();
 
             }
 
@@ -336,7 +336,7 @@ public class InstructionParser {
                                      getDataFromRegester(piecesMap.get("$rt")),
                                      source);
                 }
-                source.incrementSP();
+                source.incrementPC();
 
             }
 

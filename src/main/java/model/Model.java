@@ -414,11 +414,11 @@ public class Model {
     PC += amt;
   }
 
-  public void incrementSP() {
+  public void incrementPC() {
     PC++;
   }
 
-  public int getSP() {
+  public int getPC() {
     return PC;
   }
 

@@ -16,7 +16,7 @@ public class jal extends JTypeInstruction {
 	 */
 	@Override
 	public void execute(int N, Model source) {
-		source.setRegister(31, source.getSP() + 1);
+		source.setRegister(31, source.getPC() + 1);
 		source.jump(N);
 	}
 
