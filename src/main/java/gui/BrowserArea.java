@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.BoxLayout;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
@@ -82,9 +81,6 @@ public class BrowserArea extends JPanel implements ActionListener, OpenFileListe
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		
-		JButton b = (JButton) e.getSource();
-		
 	}
 	
 	class MyFileChooser extends JFileChooser {
@@ -95,8 +91,7 @@ public class BrowserArea extends JPanel implements ActionListener, OpenFileListe
 
 		@Override
 		public JDialog createDialog(Component parent) throws HeadlessException {
-			JDialog dialog = super.createDialog(parent);
-			return dialog;
+			return super.createDialog(parent);
 		}
 	}
 

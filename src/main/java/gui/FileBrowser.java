@@ -246,7 +246,7 @@ public class FileBrowser extends JPanel implements ActionListener, MouseListener
 		JPanel panel = null;
 		if (c != null && c != this) {
 			if (c instanceof JPanel) {
-				panel = JPanel.class.cast(c);
+				panel = (JPanel) c;
 			}
 		}
 		if (panel != null) {

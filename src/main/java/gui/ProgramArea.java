@@ -161,14 +161,14 @@ public class ProgramArea extends JPanel implements CloseListener,
 	}
 
 	public void setTab() {
-		if (FilePanel.class.isInstance(myTabs.getSelectedComponent())) {
+		if (myTabs.getSelectedComponent() instanceof FilePanel) {
 			setTab = myTabs.getSelectedIndex();
 		}
 	}
 
 	// check if tab selected is a file
 	public boolean isFile() {
-		return FilePanel.class.isInstance(myTabs.getSelectedComponent());
+		return myTabs.getSelectedComponent() instanceof FilePanel;
 	}
 
 	public String getSetFile() {
@@ -270,7 +270,7 @@ public class ProgramArea extends JPanel implements CloseListener,
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		if (myTabs.getSelectedComponent() instanceof FilePanel) {
-			FilePanel myPanel = ((FilePanel) myTabs.getSelectedComponent());
+			FilePanel myPanel = (FilePanel) myTabs.getSelectedComponent();
 			fireSelectedChangeEvent(new SelectedChangeEvent(this, true, myPanel
 					.isEdited(), myPanel.isFileSet(), false));
 		} else {

@@ -319,7 +319,7 @@ public class InstructionParser {
                 piecesMap.putAll(formatPieces(format,
                                               getInformatFromLine(inst)));
 
-                checkForExtras(piecesMap, source, (oppCode.contains("shift")));
+                checkForExtras(piecesMap, source, oppCode.contains("shift"));
 
                 if (oppCode.contains("shift")) {
 

@@ -303,7 +303,7 @@ public class Model {
     public void run() {
       while (instructions.size() > PC && Model.this.running && !Model.this.paused) {
         try {
-          fireProgramChangeEvent((new ProgramChangeEvent(this, -1, instructions.get(PC))));
+          fireProgramChangeEvent(new ProgramChangeEvent(this, -1, instructions.get(PC)));
           fireOutputEvent(new OutputEvent(this, instructions.getLN(PC), "", false, false, false));
           if (instructions.get(PC).trim().equals("j PC")) {
             stopSimulation();
@@ -334,7 +334,7 @@ public class Model {
 
     public void run() {
       try {
-        fireProgramChangeEvent((new ProgramChangeEvent(this, -1, instructions.get(PC))));
+        fireProgramChangeEvent(new ProgramChangeEvent(this, -1, instructions.get(PC)));
         fireOutputEvent(new OutputEvent(this, instructions.getLN(PC), "", false, false, false));
         ip.callInstruction(instructions.get(PC), myModel);
       } catch (AssembulatorException e) {
